@@ -194,8 +194,7 @@ class Parsers {
 
         InAppPurchaseDetail iapDetail = new InAppPurchaseDetail();
         iapDetail.setProductId(jsonObject.optString("productId"));
-        // price is read as an int, so a JSON price of 1.99 becomes 1.
-        iapDetail.setPrice(jsonObject.optInt("price"));
+        iapDetail.setPrice(jsonObject.optDouble("price", 0));
         iapDetail.setCurrencyCode(jsonObject.optString("currencyCode"));
         iapDetail.setTitle(jsonObject.optString("title"));
         iapDetail.setDescription(jsonObject.optString("description"));
