@@ -60,8 +60,8 @@ public final class TellalinAdsAdapter {
                     securityKey = jsonObject.optString("securityKey", "");
 
                     TellalinAds.setTellalinConfig(appId, securityKey, activity);
-                } catch (Exception e1) {
-                    Logger.printStackTrace(e1);
+                } catch (Exception e) {
+                    Logger.printStackTrace(e);
                 }
 
                 break;
@@ -137,8 +137,8 @@ public final class TellalinAdsAdapter {
                     int clickType           = jsonObject.optInt("clickType");
                     String assetType        = jsonObject.optString("assetType");
                     TellalinAds.InGameAd.trackFUClick(clickType, assetType);
-                } catch (Exception e3) {
-                    Logger.printStackTrace(e3);
+                } catch (Exception e) {
+                    Logger.printStackTrace(e);
                 }
                 break;
             case "InGameAd_updateIGAData":
