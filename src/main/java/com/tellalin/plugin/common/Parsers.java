@@ -15,7 +15,6 @@ import com.tellalin.sdk.models.TellalinUserDetails;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,13 +60,11 @@ class Parsers {
     static String getJSONStringIGAAssets(Map<String, String> contentMap) {
         try {
             JSONObject jsonObject = new JSONObject();
-            Set set = contentMap.entrySet();
-            Iterator iterator = set.iterator();
+            Iterator<Map.Entry<String, String>> iterator = contentMap.entrySet().iterator();
 
             while(iterator.hasNext()) {
-                Map.Entry mapEntry = (Map.Entry)iterator.next();
-                String key = (String) mapEntry.getKey();
-                jsonObject.put(key, mapEntry.getValue());
+                Map.Entry<String, String> mapEntry = iterator.next();
+                jsonObject.put(mapEntry.getKey(), mapEntry.getValue());
             }
             return jsonObject.toString();
         } catch (Exception ex) {
